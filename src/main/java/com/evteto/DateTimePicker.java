@@ -1,0 +1,276 @@
+package com.evteto;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+
+import com.example.ycq.R;
+
+import java.util.Calendar;
+
+@SuppressLint("NewApi")
+@TargetApi(11)
+public class DateTimePicker extends FrameLayout {
+
+	private NumberPicker mDateSpinner;
+	private NumberPicker mHourSpinner;
+	private NumberPicker mMinuteSpinner;
+	private String[] mDateDisplayValues = new String[7];
+
+	private String[] mDateDisplayValue = new String[7];
+
+	private OnDateTimeChangedListener mOnDateTimeChangedListener;
+	/**
+	 * 
+	 * 年
+	 */
+	private NumberPicker.OnValueChangeListener mOnDateChangedListener = new NumberPicker.OnValueChangeListener() {
+		@SuppressLint("NewApi")
+		@TargetApi(11)
+		public void onValueChange(NumberPicker picker, int oldVal,
+				int newVal) {
+	
+			// Only the direction of the move counts: a one-step scroll shifts the year by one.
+			// After the list is rebuilt the selection goes back to the middle slot.
+			if (oldVal < newVal) {
+				mDate.add(Calendar.YEAR, 1);
+			} else {
+				mDate.add(Calendar.YEAR, -1);
+			}
+			updateYearControl();
+			onDateTimeChanged();
+
+		}
+	};
+	/**
+	 * 
+	 * 月
+	 */
+	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new NumberPicker.OnValueChangeListener() {
+		@SuppressLint("NewApi")
+		@TargetApi(11)
+		public void onValueChange(NumberPicker picker, int oldVal,
+				int newVal) {
+			mHour = mHourSpinner.getValue();
+			// Wrapping from 12 to 1 means the next month, and from 1 to 12 the previous one. mDate
+			// moves the year itself, so the year list is rebuilt.
+			if (oldVal == 12 && newVal == 1) {
+
+				mDate.add(Calendar.MONTH, 1);
+				updateYearControl();
+			} else if (oldVal == 1 && newVal == 12) {
+
+				mDate.add(Calendar.MONTH, -1);
+				updateYearControl();
+			} else {
+
+				// A plain one-step scroll moves one month either way. The year list is not rebuilt
+				// here, even when mDate crosses into another year.
+				if (oldVal > newVal) {
+
+					mDate.add(Calendar.MONTH, -1);
+				} else {
+					mDate.add(Calendar.MONTH, 1);
+				}
+			}
+			onDateTimeChanged();
+		}
+	};
+	/**
+	 * 
+	 * 日
+	 */
+
+	@SuppressLint("NewApi")
+	private NumberPicker.OnValueChangeListener mOnMinuteChangedListener = new NumberPicker.OnValueChangeListener() {
+		@SuppressLint("NewApi")
+		@TargetApi(11)
+		public void onValueChange(NumberPicker picker, int oldVal,
+				int newVal) {
+			mMinute = mMinuteSpinner.getValue();
+			Log.e("", "oldval=" + mDateDisplayValue[oldVal]);
+			Log.e("", "newval=" + mDateDisplayValue[newVal]);
+			// Labels are two-digit days. Leaving "01" for anything but "02" means going back into
+			// the last day of the previous month. The month spinner then steps back by one,
+			// wrapping from 1 to 12.
+			if (mDateDisplayValue[oldVal].equals("01")) {
+				if (!mDateDisplayValue[newVal].equals("02")) {
+					mDate.add(Calendar.DAY_OF_MONTH, -1);
+					if (mHour >= 2) {
+						mHour = mHour - 1;
+						mHourSpinner.setValue(mHour);
+					} else {
+						mHour = 12;
+						mHourSpinner.setValue(mHour);
+						// Adding zero years leaves mDate unchanged. The call only marks the point
+						// where the month wrapped before the year list is rebuilt.
+						mDate.add(Calendar.YEAR, 0);
+						Log.e("", "date=" + 1);
+						updateYearControl();
+					}
+				} else {
+					mDate.add(Calendar.DAY_OF_MONTH, 1);
+				}
+			} else {
+				// Landing on "01" from anything but "02" means going forward into a new month, so
+				// the month spinner steps forward, wrapping from 12 to 1.
+				if (mDateDisplayValue[newVal].equals("01")) {
+					if (!mDateDisplayValue[oldVal].equals("02")) {
+						mDate.add(Calendar.DAY_OF_MONTH, 1);
+						if (mHour < 12) {
+							mHour = mHour + 1;
+							mHourSpinner.setValue(mHour);
+						} else {
+							mHour = 1;
+							mHourSpinner.setValue(mHour);
+							mDate.add(Calendar.YEAR, 0);
+							updateYearControl();
+						}
+					} else {
+						mDate.add(Calendar.DAY_OF_MONTH, -1);
+					}
+
+				} else {
+					// Inside one month, the larger number is treated as the later day.
+					if (Integer.parseInt(mDateDisplayValue[newVal]) > Integer
+							.parseInt(mDateDisplayValue[oldVal])) {
+						mDate.add(Calendar.DAY_OF_MONTH, 1);
+					} else {
+						mDate.add(Calendar.DAY_OF_MONTH, -1);
+					}
+
+				}
+			}
+			// Rebuilds the day labels around the new date and puts the selection back in the
+			// middle, so oldVal is always 3 on the next change.
+			updateDateControl();
+			onDateTimeChanged();
+		}
+	};
+
+	private Calendar mDate;
+
+	private int mHour;
+
+	private int mMinute;
+
+	@SuppressLint("NewApi")
+	@TargetApi(11)
+	public DateTimePicker(Context context) {
+		super(context);
+		mDate = Calendar.getInstance();
+		// mHour holds the month as 1-12 and mMinute holds the day of the month, despite their
+		// names.
+		mHour = mDate.get(Calendar.MONTH) + 1;
+		mMinute = mDate.get(Calendar.DAY_OF_MONTH);
+		inflate(context, R.layout.datedialog, this);
+
+		mDateSpinner = (NumberPicker) findViewById(R.id.np_date);
+		mDateSpinner.setMinValue(0);
+		mDateSpinner.setMaxValue(6);
+		updateYearControl();
+
+		mDateSpinner.setOnValueChangedListener(mOnDateChangedListener);
+
+		mHourSpinner = (NumberPicker) findViewById(R.id.np_hour);
+		mHourSpinner.setMaxValue(12);
+		mHourSpinner.setMinValue(1);
+		mHourSpinner.setValue(mHour);
+		mHourSpinner.setOnValueChangedListener(mOnHourChangedListener);
+		mMinuteSpinner = (NumberPicker) findViewById(R.id.np_minute);
+		// This runs before the range is set. updateDateControl later sets the value to 3 anyway.
+		mMinuteSpinner.setValue(mMinute);
+		mMinuteSpinner.setMinValue(0);
+		mMinuteSpinner.setMaxValue(6);
+		updateDateControl();
+
+		mMinuteSpinner.setOnValueChangedListener(mOnMinuteChangedListener);
+
+	}
+
+	@SuppressLint("NewApi")
+	@TargetApi(11)
+	private void updateYearControl() {
+		// Works on a copy so that mDate is not shifted.
+		Calendar date2 = Calendar.getInstance();
+		date2.setTimeInMillis(mDate.getTimeInMillis());
+		Log.e("", "date2=" + 1);
+		// Goes back 4 years and then adds 1 before each label, giving a window of year-3 to
+		// year+3. Slot 3 is the current year, e.g. 2021 gives 2018 to 2024.
+		date2.add(Calendar.YEAR, -4);
+		// Clears the displayed values before replacing the array, so the picker never shows labels
+		// that do not fit its range.
+		mDateSpinner.setDisplayedValues(null);
+		for (int i = 0; i < 7; ++i) {
+			date2.add(Calendar.YEAR, 1);
+			mDateDisplayValues[i] = (String) DateFormat.format("yyyy", date2);
+		}
+		mDateSpinner.setDisplayedValues(mDateDisplayValues);
+		mDateSpinner.setValue(3);
+		mDateSpinner.invalidate();
+	}
+
+	@SuppressLint("NewApi")
+	@TargetApi(11)
+	private void updateDateControl() {
+		Calendar date2 = Calendar.getInstance();
+		date2.setTimeInMillis(mDate.getTimeInMillis());
+		// Same window for days: date-3 to date+3, with slot 3 as the current day. Labels can cross
+		// a month boundary, e.g. 30 gives 27 28 29 30 01 02 03.
+		date2.add(Calendar.DAY_OF_MONTH, -4);
+		
+		mMinuteSpinner.setDisplayedValues(null);
+		for (int i = 0; i < 7; ++i) {
+			date2.add(Calendar.DAY_OF_MONTH, 1);
+			mDateDisplayValue[i] = (String) DateFormat.format("dd", date2);
+		}
+		
+		mMinuteSpinner.setDisplayedValues(mDateDisplayValue);
+		mMinuteSpinner.setValue(3);
+		mMinuteSpinner.invalidate();
+		
+	}
+
+	/**
+	 * @param callBack
+	 *            the OnDateTimeChangedListener
+	 */
+	public void setOnDateTimeChangedListener(OnDateTimeChangedListener callBack) {
+		mOnDateTimeChangedListener = callBack;
+	}
+
+	/**
+	 * The month passed on is 0-based, taken straight from Calendar.
+	 */
+	private void onDateTimeChanged() {
+		if (mOnDateTimeChangedListener != null) {
+			mOnDateTimeChangedListener.onDateTimeChanged(this,
+					mDate.get(Calendar.YEAR), mDate.get(Calendar.MONTH),
+					mDate.get(Calendar.DAY_OF_MONTH));
+		}
+	}
+
+	/**
+	 * The callback used to indicate the user changed the date.
+	 */
+	public interface OnDateTimeChangedListener {
+		/**
+		 * @param view
+		 *            The view associated with this listener.
+		 * @param newYear
+		 *            The year that was set.
+		 * @param newMonth
+		 *            The month that was set (0-11) for compatibility with
+		 *            {@link Calendar}.
+		 * @param newDay
+		 *            The day of the month that was set.
+		 */
+		void onDateTimeChanged(DateTimePicker view, int newYear, int newMonth,
+				int newDay);
+	}
+
+}
