@@ -33,7 +33,6 @@ public class MainActivity extends TabActivity {
 	private TextView weektext;
 	private NotesManager notes;
 	private int nowweek = 1;
-	private Calendar pickdate;
 	private SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
 
 	@Override
@@ -114,7 +113,7 @@ public class MainActivity extends TabActivity {
 	}
 
 	private void showDateDialog() {
-		pickdate = Calendar.getInstance();
+		final Calendar pickdate = Calendar.getInstance();
 		DateTimePicker picker = new DateTimePicker(this);
 		picker.setOnDateTimeChangedListener(new DateTimePicker.OnDateTimeChangedListener() {
 			public void onDateTimeChanged(DateTimePicker view, int newYear, int newMonth, int newDay) {

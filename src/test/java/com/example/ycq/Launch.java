@@ -2,6 +2,7 @@ package com.example.ycq;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class Launch {
 		System.out.println(text(tab, R.id.info));
 		View screen = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new android.graphics.Canvas(bitmap));
+		screen.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
