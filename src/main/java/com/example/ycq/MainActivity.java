@@ -68,7 +68,7 @@ public class MainActivity extends TabActivity {
 		// A tab opened for the first time starts with the week of its Intent, so the week is sent again.
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			public void onTabChanged(String tabId) {
-				showWeek(nowweek);
+				sendWeek();
 			}
 		});
 	}
@@ -101,14 +101,19 @@ public class MainActivity extends TabActivity {
 	private void changeWeek(int week) {
 		if (week >= 1 && week <= MAXWEEK) {
 			showWeek(week);
+			sendWeek();
 		}
 	}
 
 	private void showWeek(int week) {
 		nowweek = week;
 		weektext.setText(getString(R.string.week, week));
+	}
+
+	/** Tells the open tabs to load the current week. */
+	private void sendWeek() {
 		Intent intent = new Intent(FetusInfoActivity.action);
-		intent.putExtra("nowweek", String.valueOf(week));
+		intent.putExtra("nowweek", String.valueOf(nowweek));
 		sendBroadcast(intent);
 	}
 
@@ -127,6 +132,7 @@ public class MainActivity extends TabActivity {
 						notes.updateinfo(note.getNote_id(), formatDate.format(pickdate.getTime()),
 								note.getNote_zq(), "1");
 						showWeek(countWeek());
+						sendWeek();
 					}
 				}).setNegativeButton(R.string.cancel, null).show();
 	}
