@@ -42,6 +42,7 @@ public class DateTimePicker extends FrameLayout {
 				mDate.add(Calendar.YEAR, -1);
 			}
 			updateYearControl();
+			updateDateControl();
 			onDateTimeChanged();
 
 		}
@@ -77,6 +78,8 @@ public class DateTimePicker extends FrameLayout {
 					mDate.add(Calendar.MONTH, 1);
 				}
 			}
+			// A shorter month clamps the day, so the day labels are rebuilt around it.
+			updateDateControl();
 			onDateTimeChanged();
 		}
 	};

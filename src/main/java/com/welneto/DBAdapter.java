@@ -97,10 +97,10 @@ public class DBAdapter {
     public DBAdapter open() 
     {
         try{
-        	// On failure db keeps its old value, which may be null, so a later query can throw a
-        	// NullPointerException instead of the open error.
         	db = DBHelper.getWritableDatabase();
-        }catch(Exception e){}
+        }catch(Exception e){
+        	throw new SQLException("Cannot open " + DATABASE_NAME, e);
+        }
         return this;
     }
 

@@ -42,7 +42,7 @@ public class DBManager {
     public yuchanqiModel getWeekInfo(Integer week){
     	yuchanqiModel model= new yuchanqiModel();
     	dbadapter.open();
-    	// getWeekInfo can return null, and c.close() below is outside the null check.
+    	// getWeekInfo returns null when the query fails.
     	Cursor c=dbadapter.getWeekInfo( week);
     	if (c != null) {  
     		// Each row overwrites the same model, so when a week has several rows the last one
@@ -57,8 +57,8 @@ public class DBManager {
 	    		model.setPeri_tipsinfo(c.getString(c.getColumnIndex("peri_tipsinfo")));
 	    		model.setPeri_week(c.getString(c.getColumnIndex("peri_week")));
     		}
+    		c.close();
     	}
-        c.close();
     	dbadapter.close();
 		return model;
     }
@@ -85,7 +85,7 @@ public class DBManager {
     
     /**
      * Seeds the table only when it has no rows, so repeated construction does not add duplicates.
-     * Every seeded row gets state "1". The cursor is left unclosed and the adapter left open.
+     * Every seeded row gets state "1".
      */
     private void insertInfo(){
     	dbadapter.open();
@@ -98,5 +98,7 @@ public class DBManager {
 	    		dbadapter.insertInfo(m.getPeri_week(), m.getPeri_fetusinfo(),m.getPeri_bodyinfo(),m.getPeri_dietinfo(),m.getPeri_tipsinfo(),m.getPeri_imgurl(),"1");
 	    	}
     	}
+    	c.close();
+    	dbadapter.close();
     }
 }

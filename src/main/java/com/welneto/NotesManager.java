@@ -55,6 +55,7 @@ public class NotesManager {
     	if(!c.moveToNext()){
     		dbadapter.insertnotesInfo(dateToString(), "28", "1");
     	}
+    	c.close();
     	dbadapter.close();
     }
 	private String dateToString(){

@@ -97,6 +97,7 @@ public class bodyinfoActivity extends Activity {
 			InputStream ins =this.getResources().getAssets().open("images/"+imgname);
 			img=(ImageView) findViewById(R.id.img);
 			Bitmap minbmp = BitmapFactory.decodeStream(ins);
+			ins.close();
 			// Nearest-neighbour scaling; for example a 100x80 image becomes 200x160 when pei is 2.
 			Bitmap btmb = Bitmap.createScaledBitmap(minbmp, minbmp.getWidth()*pei, minbmp.getHeight()*pei, false);
 			BitmapDrawable bmpmin = new BitmapDrawable(btmb);
@@ -167,6 +168,7 @@ public class bodyinfoActivity extends Activity {
         {
             InputStream in =this.getResources().getAssets().open("images/"+"bimg"+id+".jpg");
             Bitmap bmp = BitmapFactory.decodeStream(in);
+            in.close();
             btm2 = Bitmap.createScaledBitmap(bmp, bmp.getWidth()*bigpei, bmp.getHeight()*bigpei, false);
             
             BitmapDrawable bmp1 = new BitmapDrawable(btm2);
@@ -245,11 +247,10 @@ public class bodyinfoActivity extends Activity {
                     break;
                 //当屏幕上已经有触点(手指)，再有一个手指压下屏幕
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    mode = ZOOM;
                     startDis = distance(event);
-                    // When the fingers start within 10 px of each other, midPoint stays unset; a
-                    // later move then uses the old midpoint, or hits null if there is none.
+                    // Fingers that start within 10 px of each other start no zoom, and a drag goes on.
                     if (startDis > 10f) {
+                        mode = ZOOM;
                         midPoint = mid(event);
                         //记录当前ImageView的缩放倍数
                         currentMatrix.set(bigimg.getImageMatrix());

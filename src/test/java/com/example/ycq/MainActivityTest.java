@@ -144,12 +144,18 @@ public class MainActivityTest {
 		return values;
 	}
 
+	private AlertDialog enlarge() {
+		main.getCurrentActivity().findViewById(R.id.img).performClick();
+		idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	private static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
 	@Test
 	public void pictureTapOpensItTwiceAsLargeToDragPinchAndClose() throws Exception {
 		start();
-		main.getCurrentActivity().findViewById(R.id.img).performClick();
-		idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog dialog = enlarge();
 		assertTrue(dialog.isShowing());
 		ImageView large = (ImageView) dialog.findViewById(R.id.large_image);
 		assertPicture(1, 2, large);
@@ -160,7 +166,7 @@ public class MainActivityTest {
 		assertEquals(40f, values(large.getImageMatrix())[Matrix.MTRANS_Y], 0.01f);
 		view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 30, 50));
 		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
-		view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+		view.dispatchTouchEvent(touch(SECOND_DOWN, 100, 100, 200, 100));
 		view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 100, 250, 100));
 		float[] zoomed = values(large.getImageMatrix());
 		assertEquals(2f, zoomed[Matrix.MSCALE_X], 0.01f);
@@ -168,6 +174,14 @@ public class MainActivityTest {
 		assertEquals(-110f, zoomed[Matrix.MTRANS_X], 0.01f);
 		view.performClick();
 		assertFalse(dialog.isShowing());
+
+		// On a fresh picture, a second finger within 10 px of the first starts no zoom.
+		large = (ImageView) enlarge().findViewById(R.id.large_image);
+		view = (View) large.getParent();
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+		view.dispatchTouchEvent(touch(SECOND_DOWN, 100, 100, 105, 100));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 100, 250, 100));
+		assertEquals(1f, values(large.getImageMatrix())[Matrix.MSCALE_X], 0.01f);
 	}
 
 	@Test
