@@ -35,7 +35,7 @@ public class DateTimePickerTest {
 		month = (NumberPicker) picker.findViewById(R.id.np_hour);
 	}
 
-	private static void step(NumberPicker picker, int newVal) {
+	public static void step(NumberPicker picker, int newVal) {
 		int oldVal = picker.getValue();
 		picker.setValue(newVal);
 		shadowOf(picker).getOnValueChangeListener().onValueChange(picker, oldVal, newVal);

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import static com.evteto.DateTimePickerTest.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -190,19 +191,12 @@ public class MainActivityTest {
 		start();
 		ImageView img = (ImageView) main.getCurrentActivity().findViewById(R.id.img);
 		assertPicture(1, 2, img);
-		img.performClick();
-		assertPicture(1, 3, (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.large_image));
+		assertPicture(1, 3, (ImageView) enlarge().findViewById(R.id.large_image));
 	}
 
 	private AlertDialog openDateDialog() {
 		main.findViewById(R.id.setdate).performClick();
 		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static void step(NumberPicker picker, int newVal) {
-		int oldVal = picker.getValue();
-		picker.setValue(newVal);
-		shadowOf(picker).getOnValueChangeListener().onValueChange(picker, oldVal, newVal);
 	}
 
 	@Test
