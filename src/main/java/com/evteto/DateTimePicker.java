@@ -16,19 +16,19 @@ import java.util.Calendar;
 @TargetApi(11)
 public class DateTimePicker extends FrameLayout {
 
-	private NumberPicker mDateSpinner;
-	private NumberPicker mHourSpinner;
-	private NumberPicker mMinuteSpinner;
-	private String[] mDateDisplayValues = new String[7];
+	private NumberPicker mYearSpinner;
+	private NumberPicker mMonthSpinner;
+	private NumberPicker mDaySpinner;
+	private String[] mYearDisplayValues = new String[7];
 
-	private String[] mDateDisplayValue = new String[7];
+	private String[] mDayDisplayValues = new String[7];
 
 	private OnDateTimeChangedListener mOnDateTimeChangedListener;
 	/**
 	 * 
 	 * 年
 	 */
-	private NumberPicker.OnValueChangeListener mOnDateChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnYearChangedListener = new NumberPicker.OnValueChangeListener() {
 		@SuppressLint("NewApi")
 		@TargetApi(11)
 		public void onValueChange(NumberPicker picker, int oldVal,
@@ -42,7 +42,7 @@ public class DateTimePicker extends FrameLayout {
 				mDate.add(Calendar.YEAR, -1);
 			}
 			updateYearControl();
-			updateDateControl();
+			updateDayControl();
 			onDateTimeChanged();
 
 		}
@@ -51,12 +51,12 @@ public class DateTimePicker extends FrameLayout {
 	 * 
 	 * 月
 	 */
-	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnMonthChangedListener = new NumberPicker.OnValueChangeListener() {
 		@SuppressLint("NewApi")
 		@TargetApi(11)
 		public void onValueChange(NumberPicker picker, int oldVal,
 				int newVal) {
-			mHour = mHourSpinner.getValue();
+			mMonth = mMonthSpinner.getValue();
 			// Wrapping from 12 to 1 means the next month, and from 1 to 12 the previous one. mDate
 			// moves the year itself, so the year list is rebuilt.
 			if (oldVal == 12 && newVal == 1) {
@@ -79,7 +79,7 @@ public class DateTimePicker extends FrameLayout {
 				}
 			}
 			// A shorter month clamps the day, so the day labels are rebuilt around it.
-			updateDateControl();
+			updateDayControl();
 			onDateTimeChanged();
 		}
 	};
@@ -89,26 +89,26 @@ public class DateTimePicker extends FrameLayout {
 	 */
 
 	@SuppressLint("NewApi")
-	private NumberPicker.OnValueChangeListener mOnMinuteChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnDayChangedListener = new NumberPicker.OnValueChangeListener() {
 		@SuppressLint("NewApi")
 		@TargetApi(11)
 		public void onValueChange(NumberPicker picker, int oldVal,
 				int newVal) {
-			mMinute = mMinuteSpinner.getValue();
-			Log.e("", "oldval=" + mDateDisplayValue[oldVal]);
-			Log.e("", "newval=" + mDateDisplayValue[newVal]);
+			mDay = mDaySpinner.getValue();
+			Log.e("", "oldval=" + mDayDisplayValues[oldVal]);
+			Log.e("", "newval=" + mDayDisplayValues[newVal]);
 			// Labels are two-digit days. Leaving "01" for anything but "02" means going back into
 			// the last day of the previous month. The month spinner then steps back by one,
 			// wrapping from 1 to 12.
-			if (mDateDisplayValue[oldVal].equals("01")) {
-				if (!mDateDisplayValue[newVal].equals("02")) {
+			if (mDayDisplayValues[oldVal].equals("01")) {
+				if (!mDayDisplayValues[newVal].equals("02")) {
 					mDate.add(Calendar.DAY_OF_MONTH, -1);
-					if (mHour >= 2) {
-						mHour = mHour - 1;
-						mHourSpinner.setValue(mHour);
+					if (mMonth >= 2) {
+						mMonth = mMonth - 1;
+						mMonthSpinner.setValue(mMonth);
 					} else {
-						mHour = 12;
-						mHourSpinner.setValue(mHour);
+						mMonth = 12;
+						mMonthSpinner.setValue(mMonth);
 						// Adding zero years leaves mDate unchanged. The call only marks the point
 						// where the month wrapped before the year list is rebuilt.
 						mDate.add(Calendar.YEAR, 0);
@@ -121,15 +121,15 @@ public class DateTimePicker extends FrameLayout {
 			} else {
 				// Landing on "01" from anything but "02" means going forward into a new month, so
 				// the month spinner steps forward, wrapping from 12 to 1.
-				if (mDateDisplayValue[newVal].equals("01")) {
-					if (!mDateDisplayValue[oldVal].equals("02")) {
+				if (mDayDisplayValues[newVal].equals("01")) {
+					if (!mDayDisplayValues[oldVal].equals("02")) {
 						mDate.add(Calendar.DAY_OF_MONTH, 1);
-						if (mHour < 12) {
-							mHour = mHour + 1;
-							mHourSpinner.setValue(mHour);
+						if (mMonth < 12) {
+							mMonth = mMonth + 1;
+							mMonthSpinner.setValue(mMonth);
 						} else {
-							mHour = 1;
-							mHourSpinner.setValue(mHour);
+							mMonth = 1;
+							mMonthSpinner.setValue(mMonth);
 							mDate.add(Calendar.YEAR, 0);
 							updateYearControl();
 						}
@@ -139,8 +139,8 @@ public class DateTimePicker extends FrameLayout {
 
 				} else {
 					// Inside one month, the larger number is treated as the later day.
-					if (Integer.parseInt(mDateDisplayValue[newVal]) > Integer
-							.parseInt(mDateDisplayValue[oldVal])) {
+					if (Integer.parseInt(mDayDisplayValues[newVal]) > Integer
+							.parseInt(mDayDisplayValues[oldVal])) {
 						mDate.add(Calendar.DAY_OF_MONTH, 1);
 					} else {
 						mDate.add(Calendar.DAY_OF_MONTH, -1);
@@ -150,48 +150,47 @@ public class DateTimePicker extends FrameLayout {
 			}
 			// Rebuilds the day labels around the new date and puts the selection back in the
 			// middle, so oldVal is always 3 on the next change.
-			updateDateControl();
+			updateDayControl();
 			onDateTimeChanged();
 		}
 	};
 
 	private Calendar mDate;
 
-	private int mHour;
+	private int mMonth;
 
-	private int mMinute;
+	private int mDay;
 
 	@SuppressLint("NewApi")
 	@TargetApi(11)
 	public DateTimePicker(Context context) {
 		super(context);
 		mDate = Calendar.getInstance();
-		// mHour holds the month as 1-12 and mMinute holds the day of the month, despite their
-		// names.
-		mHour = mDate.get(Calendar.MONTH) + 1;
-		mMinute = mDate.get(Calendar.DAY_OF_MONTH);
+		// mMonth holds the month as 1-12, one more than Calendar's.
+		mMonth = mDate.get(Calendar.MONTH) + 1;
+		mDay = mDate.get(Calendar.DAY_OF_MONTH);
 		inflate(context, R.layout.datedialog, this);
 
-		mDateSpinner = (NumberPicker) findViewById(R.id.np_date);
-		mDateSpinner.setMinValue(0);
-		mDateSpinner.setMaxValue(6);
+		mYearSpinner = (NumberPicker) findViewById(R.id.np_date);
+		mYearSpinner.setMinValue(0);
+		mYearSpinner.setMaxValue(6);
 		updateYearControl();
 
-		mDateSpinner.setOnValueChangedListener(mOnDateChangedListener);
+		mYearSpinner.setOnValueChangedListener(mOnYearChangedListener);
 
-		mHourSpinner = (NumberPicker) findViewById(R.id.np_hour);
-		mHourSpinner.setMaxValue(12);
-		mHourSpinner.setMinValue(1);
-		mHourSpinner.setValue(mHour);
-		mHourSpinner.setOnValueChangedListener(mOnHourChangedListener);
-		mMinuteSpinner = (NumberPicker) findViewById(R.id.np_minute);
-		// This runs before the range is set. updateDateControl later sets the value to 3 anyway.
-		mMinuteSpinner.setValue(mMinute);
-		mMinuteSpinner.setMinValue(0);
-		mMinuteSpinner.setMaxValue(6);
-		updateDateControl();
+		mMonthSpinner = (NumberPicker) findViewById(R.id.np_hour);
+		mMonthSpinner.setMaxValue(12);
+		mMonthSpinner.setMinValue(1);
+		mMonthSpinner.setValue(mMonth);
+		mMonthSpinner.setOnValueChangedListener(mOnMonthChangedListener);
+		mDaySpinner = (NumberPicker) findViewById(R.id.np_minute);
+		// This runs before the range is set. updateDayControl later sets the value to 3 anyway.
+		mDaySpinner.setValue(mDay);
+		mDaySpinner.setMinValue(0);
+		mDaySpinner.setMaxValue(6);
+		updateDayControl();
 
-		mMinuteSpinner.setOnValueChangedListener(mOnMinuteChangedListener);
+		mDaySpinner.setOnValueChangedListener(mOnDayChangedListener);
 
 	}
 
@@ -207,34 +206,34 @@ public class DateTimePicker extends FrameLayout {
 		date2.add(Calendar.YEAR, -4);
 		// Clears the displayed values before replacing the array, so the picker never shows labels
 		// that do not fit its range.
-		mDateSpinner.setDisplayedValues(null);
+		mYearSpinner.setDisplayedValues(null);
 		for (int i = 0; i < 7; ++i) {
 			date2.add(Calendar.YEAR, 1);
-			mDateDisplayValues[i] = (String) DateFormat.format("yyyy", date2);
+			mYearDisplayValues[i] = (String) DateFormat.format("yyyy", date2);
 		}
-		mDateSpinner.setDisplayedValues(mDateDisplayValues);
-		mDateSpinner.setValue(3);
-		mDateSpinner.invalidate();
+		mYearSpinner.setDisplayedValues(mYearDisplayValues);
+		mYearSpinner.setValue(3);
+		mYearSpinner.invalidate();
 	}
 
 	@SuppressLint("NewApi")
 	@TargetApi(11)
-	private void updateDateControl() {
+	private void updateDayControl() {
 		Calendar date2 = Calendar.getInstance();
 		date2.setTimeInMillis(mDate.getTimeInMillis());
 		// Same window for days: date-3 to date+3, with slot 3 as the current day. Labels can cross
 		// a month boundary, e.g. 30 gives 27 28 29 30 01 02 03.
 		date2.add(Calendar.DAY_OF_MONTH, -4);
 		
-		mMinuteSpinner.setDisplayedValues(null);
+		mDaySpinner.setDisplayedValues(null);
 		for (int i = 0; i < 7; ++i) {
 			date2.add(Calendar.DAY_OF_MONTH, 1);
-			mDateDisplayValue[i] = (String) DateFormat.format("dd", date2);
+			mDayDisplayValues[i] = (String) DateFormat.format("dd", date2);
 		}
 		
-		mMinuteSpinner.setDisplayedValues(mDateDisplayValue);
-		mMinuteSpinner.setValue(3);
-		mMinuteSpinner.invalidate();
+		mDaySpinner.setDisplayedValues(mDayDisplayValues);
+		mDaySpinner.setValue(3);
+		mDaySpinner.invalidate();
 		
 	}
 
