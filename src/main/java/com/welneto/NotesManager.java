@@ -23,22 +23,21 @@ public class NotesManager {
     }
     
     /**
-     * Despite the name this returns one model. With several active notes the last row read wins;
-     * with none, the fields are left unset.
+     * With several active notes the last row read wins; with none, the fields are left unset.
      */
-    public notemodel getAllList(){
-    	notemodel list=new notemodel();
+    public notemodel getNote(){
+    	notemodel note=new notemodel();
     	dbadapter.open();
     	Cursor  c=dbadapter.getnoteInfo();
     	while(c.moveToNext()){
-    		list.setNote_date(c.getString(c.getColumnIndex("note_date")));
-    		list.setNote_zq(c.getString(c.getColumnIndex("note_zq")));
-    		list.setNote_state(c.getString(c.getColumnIndex("note_state")));
-    		list.setNote_id(c.getString(c.getColumnIndex("note_id")));
+    		note.setNote_date(c.getString(c.getColumnIndex("note_date")));
+    		note.setNote_zq(c.getString(c.getColumnIndex("note_zq")));
+    		note.setNote_state(c.getString(c.getColumnIndex("note_state")));
+    		note.setNote_id(c.getString(c.getColumnIndex("note_id")));
     	}
     	c.close();
     	dbadapter.close();
-    	return list;
+    	return note;
     }
     public void updateinfo(String id,String date,String zq,String state){
     	dbadapter.open();

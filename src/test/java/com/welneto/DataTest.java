@@ -37,7 +37,7 @@ public class DataTest {
 			assertEquals("images/bimg" + (i + 1) + ".jpg", weeks.get(i).getPeri_imgurl());
 		}
 		new NotesManager(context);
-		notemodel note = new NotesManager(context).getAllList();
+		notemodel note = new NotesManager(context).getNote();
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), note.getNote_date());
 		assertEquals("28", note.getNote_zq());
 		Cursor notes = new DBAdapter(context).open().getnoteInfo();
@@ -85,13 +85,13 @@ public class DataTest {
 	@Test
 	public void notesUpdateChangesTheActiveRowAndAnInactiveRowIsNotRead() {
 		NotesManager notes = new NotesManager(context);
-		String id = notes.getAllList().getNote_id();
+		String id = notes.getNote().getNote_id();
 		notes.updateinfo(id, "2026-01-02", "30", "1");
-		notemodel note = notes.getAllList();
+		notemodel note = notes.getNote();
 		assertEquals(id, note.getNote_id());
 		assertEquals("2026-01-02", note.getNote_date());
 		assertEquals("30", note.getNote_zq());
 		notes.updateinfo(id, "2026-01-02", "30", "0");
-		assertNull(notes.getAllList().getNote_date());
+		assertNull(notes.getNote().getNote_date());
 	}
 }

@@ -86,7 +86,7 @@ public class MainActivity extends TabActivity {
 	 * kept within the weeks that the table holds.
 	 */
 	private int countWeek() {
-		notemodel note = notes.getAllList();
+		notemodel note = notes.getNote();
 		int week = 1;
 		try {
 			long days = Math.round((formatDate.parse(formatDate.format(new Date())).getTime()
@@ -128,7 +128,7 @@ public class MainActivity extends TabActivity {
 		new AlertDialog.Builder(this).setTitle(R.string.setdate).setView(picker)
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						notemodel note = notes.getAllList();
+						notemodel note = notes.getNote();
 						notes.updateinfo(note.getNote_id(), formatDate.format(pickdate.getTime()),
 								note.getNote_zq(), "1");
 						showWeek(countWeek());

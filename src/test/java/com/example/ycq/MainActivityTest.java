@@ -209,7 +209,7 @@ public class MainActivityTest {
 		idle();
 		Calendar monthAgo = Calendar.getInstance();
 		monthAgo.add(Calendar.MONTH, -1);
-		String saved = new NotesManager(main).getAllList().getNote_date();
+		String saved = new NotesManager(main).getNote().getNote_date();
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(monthAgo.getTime()), saved);
 		// A month back is 28 to 31 days, four whole weeks.
 		assertWeek(5, main.getCurrentActivity());
@@ -224,7 +224,7 @@ public class MainActivityTest {
 	@Test
 	public void weekCountsDaysLessTheCycleOverTwentyEightAndStopsAtForty() {
 		NotesManager notes = new NotesManager(RuntimeEnvironment.getApplication());
-		String id = notes.getAllList().getNote_id();
+		String id = notes.getNote().getNote_id();
 		notes.updateinfo(id, daysAgo(20), "35", "1");
 		start();
 		assertEquals("第2周", text(main, R.id.weektext));
