@@ -163,8 +163,7 @@ public class DBAdapter {
     {
         // The query is distinct, and the id is the primary key, so the cursor holds zero or one
         // row.
-        Cursor mCursor =
-        		db.query(true, DATABASE_TABLE, new String[] {
+        return db.query(true, DATABASE_TABLE, new String[] {
         				KEY_ROWID,
                         KEY_WEEK, 
                         KEY_FETUSINFO,
@@ -179,7 +178,6 @@ public class DBAdapter {
                         null, 
                         null, 
                         null);
-        return mCursor;
     }
     
  //---retrieves the rows of a particular week---
@@ -237,8 +235,7 @@ public class DBAdapter {
     
     public Cursor getnoteInfo() throws SQLException 
     {
-        Cursor mCursor =
-        		db.query(true, NOTESTABLE, new String[] {
+        return db.query(true, NOTESTABLE, new String[] {
         				NOTE_ID,
                         NOTE_DATE, 
                         NOTE_ZQ,
@@ -249,7 +246,6 @@ public class DBAdapter {
                         null, 
                         null, 
                         null);
-        return mCursor;
     }
     
   //---updates a row of the notes table---
@@ -267,8 +263,7 @@ public class DBAdapter {
     public boolean deleteDatabase(Context context)
     {
    	 // Deletes the file of both tables; the next open() recreates them empty through onCreate.
-   	 boolean result = context.deleteDatabase(DATABASE_NAME);
-   	 return result;
+   	 return context.deleteDatabase(DATABASE_NAME);
      }
 
 }

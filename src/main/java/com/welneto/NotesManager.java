@@ -60,7 +60,6 @@ public class NotesManager {
 	private String dateToString(){
 	     // Uses the device's local time zone and default locale, for example 2015-03-07.
 	     SimpleDateFormat formatDate =  new SimpleDateFormat("yyyy-MM-dd");
-	     String str=formatDate.format(new Date());
-	     return str;  
+	     return formatDate.format(new Date());
 	}
 }
